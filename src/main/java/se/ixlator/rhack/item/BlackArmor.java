@@ -1,0 +1,23 @@
+package se.ixlator.rhack.item;
+
+import se.ixlator.rhack.Assets;
+import se.ixlator.rhack.Item;
+import se.ixlator.rhack.ItemPickupType;
+import se.ixlator.rhack.ItemType;
+
+/**
+ * A carryable item with no power. Enemies may carry it, and it cannot be crushed.
+ */
+public class BlackArmor extends Item {
+	public BlackArmor() {
+		super(Assets.objects[9][12]);
+		name = "a black armor";
+		power = 0;
+		charges = -1;
+		canBeCarriedByEnemy = true;
+		canBeCrushed = false;
+		dropOnTop = false;
+		pickup = ItemPickupType.CAN_CARRY;
+		type = ItemType.BLACK_ARMOR;
+	}
+}
