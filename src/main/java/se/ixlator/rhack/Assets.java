@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Static holders shared by all screens. Fields stay null until something assigns them.

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import se.ixlator.rhack.json.JSONArray;
+import org.json.JSONArray;
 
 /**
  * On-screen message log. Text is word-wrapped to screen width. TIMED lines vanish after HIDE_DELAY

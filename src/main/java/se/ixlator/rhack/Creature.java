@@ -16,7 +16,7 @@ import se.ixlator.rhack.item.IncendiaryDevice;
 import se.ixlator.rhack.item.Stick;
 import se.ixlator.rhack.item.StoreItem;
 import se.ixlator.rhack.item.Torch;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public class Creature extends GameObject {
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import se.ixlator.rhack.ConsoleItem.Persistence;
 import se.ixlator.rhack.ConsoleItem.Verbosity;
-import se.ixlator.rhack.json.JSONArray;
+import org.json.JSONArray;
 
 public class CreatureController {
 	List<Creature> creatures;

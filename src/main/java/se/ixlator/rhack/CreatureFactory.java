@@ -34,7 +34,7 @@ import se.ixlator.rhack.enemy.WhirlImp;
 import se.ixlator.rhack.enemy.Wizard;
 import se.ixlator.rhack.enemy.Zentraidon;
 import se.ixlator.rhack.enemy.ZombieDragon;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public class CreatureFactory {
 

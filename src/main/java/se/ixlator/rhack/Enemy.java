@@ -2,7 +2,7 @@ package se.ixlator.rhack;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public class Enemy extends Creature {
 

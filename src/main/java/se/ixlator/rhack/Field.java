@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Tile grid indexed [x][y]. Broken tiles are also kept in a separate list so they can be saved as

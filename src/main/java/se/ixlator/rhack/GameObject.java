@@ -3,7 +3,7 @@ package se.ixlator.rhack;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Sprite with a grid position and a separate drawn position (gfxX, gfxY, in tiles) that animations

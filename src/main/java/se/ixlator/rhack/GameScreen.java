@@ -25,8 +25,8 @@ import se.ixlator.rhack.item.Scroll;
 import se.ixlator.rhack.item.SecretGoal;
 import se.ixlator.rhack.item.StoreItem;
 import se.ixlator.rhack.item.Sword;
-import se.ixlator.rhack.json.JSONArray;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class GameScreen implements Screen, BackListener{
 

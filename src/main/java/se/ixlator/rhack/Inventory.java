@@ -2,8 +2,8 @@ package se.ixlator.rhack;
 
 import se.ixlator.rhack.item.Ankh;
 import se.ixlator.rhack.item.Stick;
-import se.ixlator.rhack.json.JSONArray;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class Inventory {
 	private Item[] items;

@@ -3,7 +3,7 @@ package se.ixlator.rhack;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public abstract class Item extends GameObject {
 	public ItemType type = ItemType.EMPTY;

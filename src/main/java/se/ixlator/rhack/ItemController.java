@@ -9,7 +9,7 @@ import java.util.List;
 import se.ixlator.rhack.item.Bottle;
 import se.ixlator.rhack.item.SecretGoal;
 import se.ixlator.rhack.item.StoreItem;
-import se.ixlator.rhack.json.JSONArray;
+import org.json.JSONArray;
 
 /**
  * Holds every item on the field. Removal is deferred: marked items stay in the list, and are still

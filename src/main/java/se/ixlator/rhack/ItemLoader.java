@@ -2,7 +2,7 @@ package se.ixlator.rhack;
 
 import com.badlogic.gdx.Gdx;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public class ItemLoader {
 

@@ -1,6 +1,6 @@
 package se.ixlator.rhack;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * A named set of stat modifiers. A stat not overridden keeps the 1/1 identity modifier, so it

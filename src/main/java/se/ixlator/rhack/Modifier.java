@@ -1,6 +1,6 @@
 package se.ixlator.rhack;
 
-import se.ixlator.rhack.json.JSONArray;
+import org.json.JSONArray;
 
 public class Modifier {
   int multiplier;

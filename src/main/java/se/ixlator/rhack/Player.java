@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import se.ixlator.rhack.item.BareHands;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * The character the user controls. Poison and burn are countdown timers that tick toward 0. The

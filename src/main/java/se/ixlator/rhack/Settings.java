@@ -3,8 +3,8 @@ package se.ixlator.rhack;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
-import se.ixlator.rhack.json.JSONException;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Settings {
 

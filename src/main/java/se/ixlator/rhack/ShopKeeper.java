@@ -2,7 +2,7 @@ package se.ixlator.rhack;
 
 import java.util.List;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Stays passive until becomeAngry. After that, moving, attacking and threatening fall through to

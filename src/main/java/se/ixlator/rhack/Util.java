@@ -8,7 +8,7 @@ import com.badlogic.gdx.files.FileHandle;
 import java.util.List;
 import java.util.Random;
 
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Osorterat allmäntillbehör.

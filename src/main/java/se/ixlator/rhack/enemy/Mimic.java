@@ -8,7 +8,7 @@ import se.ixlator.rhack.GameScreen;
 import se.ixlator.rhack.ItemType;
 import se.ixlator.rhack.Point;
 import se.ixlator.rhack.Util;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public class Mimic extends Enemy {
 

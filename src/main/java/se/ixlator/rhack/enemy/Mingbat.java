@@ -4,7 +4,7 @@ import se.ixlator.rhack.Assets;
 import se.ixlator.rhack.CreatureType;
 import se.ixlator.rhack.Enemy;
 import se.ixlator.rhack.ItemLoader;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public class Mingbat extends Enemy {
 

@@ -4,7 +4,7 @@ import se.ixlator.rhack.Assets;
 import se.ixlator.rhack.CreatureType;
 import se.ixlator.rhack.Enemy;
 import se.ixlator.rhack.Util;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public class Morpher extends Enemy {
 	

@@ -17,7 +17,7 @@ import se.ixlator.rhack.ItemPickupType;
 import se.ixlator.rhack.ItemType;
 import se.ixlator.rhack.UpdateStatusBarEffect;
 import se.ixlator.rhack.Util;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * A single-use item whose count, from 1 to 4, is both its power and the number in its name.

@@ -17,7 +17,7 @@ import se.ixlator.rhack.ItemPickupType;
 import se.ixlator.rhack.ItemType;
 import se.ixlator.rhack.SetCorrectSpriteEffect;
 import se.ixlator.rhack.VisibilityEffect;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Holds at most one item. A null carriedItem means the bottle is empty.

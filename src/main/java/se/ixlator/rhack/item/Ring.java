@@ -23,7 +23,7 @@ import se.ixlator.rhack.Point;
 import se.ixlator.rhack.TeleportEffect;
 import se.ixlator.rhack.Util;
 import se.ixlator.rhack.VisibilityEffect;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Type and charges are chosen at random on creation. The name stays generic until the first use or

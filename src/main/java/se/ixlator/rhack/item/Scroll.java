@@ -18,8 +18,8 @@ import se.ixlator.rhack.ItemController;
 import se.ixlator.rhack.ItemPickupType;
 import se.ixlator.rhack.ItemType;
 import se.ixlator.rhack.Util;
-import se.ixlator.rhack.json.JSONArray;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class Scroll extends Item {
 	

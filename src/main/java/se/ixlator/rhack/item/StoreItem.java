@@ -12,7 +12,7 @@ import se.ixlator.rhack.ItemController;
 import se.ixlator.rhack.ItemPickupType;
 import se.ixlator.rhack.ItemType;
 import se.ixlator.rhack.Util;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 // Item to pick up in the store, standing in for one of the other item types.
 public class StoreItem extends Item {

@@ -14,7 +14,7 @@ import se.ixlator.rhack.ItemController;
 import se.ixlator.rhack.ItemPickupType;
 import se.ixlator.rhack.ItemType;
 import se.ixlator.rhack.Util;
-import se.ixlator.rhack.json.JSONObject;
+import org.json.JSONObject;
 
 public class SweetBerries extends Item {
 	private AnnotationNumber annotation;
