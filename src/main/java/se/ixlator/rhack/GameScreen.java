@@ -563,13 +563,13 @@ public class GameScreen implements Screen, BackListener{
 			gameRenderer.getFieldRenderer().hasSeenFromString(saveState.optString("hasSeen", ""));
 			soundEnabled = Settings.getBooleanSetting(Settings.SOUND, true);
 			previousPosition.set(player.position);
-			calculateSight();
 			// The checksum is compared only after everything it covers has been restored,
 			// including the hasSeen string. The check is not done straight after parsing because
 			// getChecksum reads the live objects, not the JSON.
 			if (saveState.optInt("sum", 0) != getChecksum()) {
 				throw new Exception("Save state corrupt!");
 			}
+			calculateSight();
 		} catch (Exception e) {
 			Gdx.app.log("GameScreen", "EXCEPTION! " + e);
 			startEasyGame(); // avoid starting with empty state
@@ -773,6 +773,7 @@ public class GameScreen implements Screen, BackListener{
 
 	private void startGame() {
 		stopGame = false;
+		soundEnabled = Settings.getBooleanSetting(Settings.SOUND, true);
 		player.generateCharacter();
 		setInventorySize(hardcore ? 8 : 12);
 		console.setLimit(20);
@@ -1489,6 +1490,7 @@ public class GameScreen implements Screen, BackListener{
 	}
 
 	private void returnToMainMenu() {
+		gameRenderer.fastForward();
 		saveGame();
 		game.setScreen(new MainMenuScreen(game));
 	}

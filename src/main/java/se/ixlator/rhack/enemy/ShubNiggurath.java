@@ -65,7 +65,7 @@ public class ShubNiggurath extends Enemy {
 		String[] messages = new String[] {
 			"SHUB-NIGGURATH dies",
 			"At last, the All-Mother, The Old One Shub-Niggurath has been driven from this dimension. Her latest offering, your beloved, emerges from the living horror shaken but unharmed. "
-					+ (GameScreen.player.attract == Gender.MALE?"His":"Her") +" hero has arrived at last!", "Score: " + GameScreen.player.score, "Open menu for new game"
+					+ (GameScreen.player.getAttractedTo() == Gender.MALE?"His":"Her") +" hero has arrived at last!", "Score: " + GameScreen.player.score, "Open menu for new game"
 		};
 		for(String message : messages) {
 			event.print(message, ConsoleItem.Persistence.PERMANENT, ConsoleItem.Verbosity.IMPORTANT);
