@@ -17,11 +17,8 @@ public class EndingTest extends HeadlessTest {
 	}
 
 	private String endingFor(Gender attractedTo) {
-		GameScreen.field = new Field(32, 24);
-		GameScreen.field.generateCaves();
-		GameScreen.itemController = new ItemController(GameScreen.field);
+		openGround(new Point(5, 5));
 		GameScreen.console = mock(Console.class);
-		GameScreen.player = new Player();
 		JSONObject player = GameScreen.player.toJson();
 		player.put("attract", attractedTo.getName());
 		GameScreen.player.fromJson(player);

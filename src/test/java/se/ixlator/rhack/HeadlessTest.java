@@ -33,4 +33,22 @@ public abstract class HeadlessTest {
 		GameScreen.hardcore = false;
 		GameScreen.level = 1;
 	}
+
+	/**
+	 * A field with open ground inside its border, the game's controllers and a new player on it.
+	 */
+	protected static void openGround(Point playerPosition) {
+		GameScreen.field = new Field(32, 24);
+		GameScreen.field.generateCaves();
+		for (int x = 1; x < 31; x++) {
+			for (int y = 1; y < 23; y++) {
+				GameScreen.field.setTile(x, y, TileType.EMPTY);
+			}
+		}
+		GameScreen.itemController = new ItemController(GameScreen.field);
+		GameScreen.creatureController = new CreatureController();
+		GameScreen.inventory = new Inventory();
+		GameScreen.player = new Player();
+		GameScreen.player.setPosition(playerPosition);
+	}
 }

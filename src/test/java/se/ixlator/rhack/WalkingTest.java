@@ -2,8 +2,10 @@ package se.ixlator.rhack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -42,5 +44,28 @@ public class WalkingTest extends HeadlessTest {
 		assertTrue(player.move(empty, field, 0, new AttractionPotential(), events));
 		assertEquals(from.addTemp(empty), player.getPosition());
 		assertTrue(events.get(0) instanceof MoveEvent);
+	}
+
+	@Test
+	public void aTappedTileFarAwayIsWalkedToStepByStep() throws Exception {
+		GameScreen.field = new Field(32, 24);
+		StartPositions start = GameScreen.field.generateRuins();
+		GameScreen.goal = new Goal();
+		GameScreen.goal.setPosition(start.goal);
+		GameScreen.creatureController = new CreatureController();
+		Method setupPathFinder = GameScreen.class.getDeclaredMethod("setupPathFinder");
+		setupPathFinder.setAccessible(true);
+		setupPathFinder.invoke(null);
+		Player player = new Player();
+
+		List<Point> path = GameScreen.findPath(player, start.start, start.goal);
+		Point at = start.start;
+		for (Point step : path) {
+			assertEquals(1, at.distanceTo(step));
+			assertEquals(TileType.EMPTY, GameScreen.field.getTile(step));
+			at = step;
+		}
+		assertEquals(start.goal, at);
+		assertNull(GameScreen.findPath(player, start.start, new Point(0, 0)));
 	}
 }
