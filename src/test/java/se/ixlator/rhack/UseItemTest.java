@@ -9,6 +9,7 @@ import com.badlogic.gdx.Preferences;
 import java.util.HashSet;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -28,6 +29,11 @@ public class UseItemTest extends HeadlessTest {
 		items = GameScreen.itemController;
 		creatures = GameScreen.creatureController;
 		inventory = GameScreen.inventory;
+	}
+
+	@After
+	public void backToLevelOne() {
+		GameScreen.level = 1;
 		GameScreen.angryShopKeepers = false;
 	}
 
@@ -98,7 +104,5 @@ public class UseItemTest extends HeadlessTest {
 		assertTrue(GameScreen.angryShopKeepers);
 		assertEquals(ItemType.SWEET_JAM, items.getItemAtPosition(GameScreen.player.getPosition()).type);
 		assertEquals(ItemType.BOTTLE, items.getItemAtPosition(new Point(9, 9)).type);
-		GameScreen.level = 1;
-		GameScreen.angryShopKeepers = false;
 	}
 }
