@@ -229,8 +229,8 @@ public class CreatureController {
 	}
 
 	public void damageAllCreatures(int damage, Event event, String message) {
+		event.print(message, Persistence.TIMED, Verbosity.IMPORTANT);
 		for (Creature c : creatures) {
-			event.print(message, Persistence.TIMED, Verbosity.IMPORTANT);
 			c.hit(damage, event, true);
 		}		
 	}

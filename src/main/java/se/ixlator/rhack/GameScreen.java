@@ -1136,6 +1136,12 @@ public class GameScreen implements Screen, BackListener{
 		Assets.miss.dispose();
 		Assets.next_level.dispose();
 		Assets.step.dispose();
+		Assets.heal.dispose();
+		Assets.powerup.dispose();
+		Assets.enemy_death.dispose();
+		Assets.pickup.dispose();
+		Assets.putdown.dispose();
+		Assets.shub_death.dispose();
 	}
 
 	@Override

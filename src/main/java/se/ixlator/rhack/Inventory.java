@@ -156,6 +156,7 @@ public class Inventory {
 			if (items[i] != null && items[i] instanceof Ankh) {
 				items[i] = null;
 				ankhDestroyed = true;
+				break;
 			}
 		}
 		if (ankhDestroyed) {

@@ -120,8 +120,8 @@ public class InventoryScreen {
 		if (tapOutsideInventory(x, y)) {
 			hide();
 		} else {
-			float localX = x - offset.x;
-			float localY = y - offset.y;
+			float localX = x - offset.x - padX;
+			float localY = y - offset.y - padY;
 			float columnPos = localX / buttonSize;
 			float rowPos = localY / buttonSize;
 			int index = ((buttonRows - 1) - (int) rowPos) * 4 + (int) columnPos;

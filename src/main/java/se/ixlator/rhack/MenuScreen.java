@@ -110,6 +110,8 @@ public class MenuScreen implements Screen, BackListener {
   public void dispose() {
     buttonGfx.dispose();
     buttonDownGfx.dispose();
+    batch.dispose();
+    stage.dispose();
   }
 
   private void setupStyle() {

@@ -2,9 +2,14 @@ package se.ixlator.rhack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 import java.util.HashSet;
 
@@ -104,5 +109,28 @@ public class UseItemTest extends HeadlessTest {
 		assertTrue(GameScreen.angryShopKeepers);
 		assertEquals(ItemType.SWEET_JAM, items.getItemAtPosition(GameScreen.player.getPosition()).type);
 		assertEquals(ItemType.BOTTLE, items.getItemAtPosition(new Point(9, 9)).type);
+	}
+
+	@Test
+	public void aTapNearASlotsTopRightCornerSelectsThatSlot() {
+		Graphics graphics = Gdx.graphics;
+		Gdx.graphics = mock(Graphics.class);
+		when(Gdx.graphics.getWidth()).thenReturn(480);
+		when(Gdx.graphics.getHeight()).thenReturn(800);
+		Assets.font = mock(BitmapFont.class);
+		Assets.background = mock(NinePatch.class);
+		when(Assets.background.getPadLeft()).thenReturn(6f);
+		when(Assets.background.getPadRight()).thenReturn(6f);
+		when(Assets.background.getPadBottom()).thenReturn(2f);
+		GameScreen.buttonSize = 36;
+		try {
+			InventoryScreen screen = new InventoryScreen(inventory, mock(GameScreen.class));
+			// Above the 36-pixel button bar, the bottom right slot is drawn at x 114 to 150 and
+			// y 38 to 74 from the bottom of the screen.
+			screen.tap(147, 800 - 73);
+			assertEquals(7, inventory.getSelectedItemIndex());
+		} finally {
+			Gdx.graphics = graphics;
+		}
 	}
 }

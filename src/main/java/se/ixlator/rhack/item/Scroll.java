@@ -123,9 +123,8 @@ public class Scroll extends Item {
 			message = messages.length - 1;
 		}
 		else {
-			// Other levels draw from the whole table, passing the last valid index as the upper
-			// bound.
-			message = Util.getIntInRange(0, messages.length - 1);
+			// Other levels draw from the rest of the table; the last entry is the final level's.
+			message = Util.getIntInRange(0, messages.length - 2);
 		}
 	}
 	
