@@ -427,7 +427,7 @@ if (deltas.size() > 0) {
 		}
 	}
 
-	public void weakenPosion(Event event) {
+	public void weakenPoison(Event event) {
 		if (poison > 0) {
 			event.print("The poison is weakened", ConsoleItem.Persistence.TIMED, ConsoleItem.Verbosity.IMPORTANT);
 			// Halves the timer but keeps it at least 1, so the expiry message and effects in

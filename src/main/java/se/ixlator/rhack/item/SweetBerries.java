@@ -39,7 +39,7 @@ public class SweetBerries extends Item {
 	public void use(Field field, Inventory inventory, CreatureController creatureController, ItemController itemController, boolean isUsingFromInventory, Event event) {
 		event.print("You eat the sweet berries");
 		GameScreen.player.heal(power, event);
-		GameScreen.player.weakenPosion(event);
+		GameScreen.player.weakenPoison(event);
 		// One charge, so a single use consumes the berries.
 		charges--;
 	}

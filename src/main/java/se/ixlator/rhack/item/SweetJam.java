@@ -31,7 +31,7 @@ public class SweetJam extends Item {
 	public void use(Field field, Inventory inventory, CreatureController creatureController, ItemController itemController, boolean isUsingFromInventory, Event event) {
 		event.print("You eat the sweet jam");
 		GameScreen.player.heal(power, event);
-		GameScreen.player.weakenPosion(event);
+		GameScreen.player.weakenPoison(event);
 		charges--;
 	}
 
