@@ -56,15 +56,15 @@ public class Number extends GraphicalObject {
 
   @Override
   public void draw(SpriteBatch batch, float scale, Point offset, float delta) {
-    float f = scale * GameScreen.gfxSize;
+    float tileSize = scale * GameScreen.gfxSize;
 
     for (int i = 0; i < length; i++) {
       TextureRegion region = regions[i];
-      float f1 = (worldPosition.x + 0.5f) * f + offsetX + offset.x;
-      float f2 = width * i + f1;
+      float numberX = (worldPosition.x + 0.5f) * tileSize + offsetX + offset.x;
+      float digitX = width * i + numberX;
       // As ttl falls from 2 to 0, the number rises by up to two tiles.
-      float f3 = (worldPosition.y + (2 - ttl)) * f;
-      batch.draw(region, f2, f3 + offset.y, height, height);
+      float digitY = (worldPosition.y + (2 - ttl)) * tileSize;
+      batch.draw(region, digitX, digitY + offset.y, height, height);
     }
 
     ttl -= delta;
@@ -83,13 +83,12 @@ public class Number extends GraphicalObject {
     }
   }
 
-  private void setRegions(int nbr) {
-    int number = nbr;
+  private void setRegions(int number) {
     for (int i = 0; i < length; i++) {
-      int curr = number % 10;
+      int digit = number % 10;
       // Digits are taken least significant first and filled from the right, so 47 gives
       // regions[0]=4 and regions[1]=7. Digit sprites start at column 6.
-      regions[length - 1 - i] = Assets.objects[spriteRow][curr + 6];
+      regions[length - 1 - i] = Assets.objects[spriteRow][digit + 6];
       number = number / 10;
     }
   }
