@@ -63,8 +63,8 @@ public class Console {
 			add(text, persistence, ConsoleItem.Verbosity.IMPORTANT);
 	}
 
-	public void add(String _text, ConsoleItem.Persistence persistence, ConsoleItem.Verbosity verbosity) {
-		if (_text == null)
+	public void add(String text, ConsoleItem.Persistence persistence, ConsoleItem.Verbosity verbosity) {
+		if (text == null)
 			return;
 
 		if (verbosityLevel == ConsoleItem.Verbosity.IMPORTANT &&
@@ -72,33 +72,33 @@ public class Console {
 			return;
 
 		int start = 0;
-		while (start < _text.length()) {
+		while (start < text.length()) {
 			// Number of characters from start that fit in drawWidth.
-			int appendLength = Assets.font.computeVisibleGlyphs(_text, start, _text.length(), drawWidth);
+			int appendLength = Assets.font.computeVisibleGlyphs(text, start, text.length(), drawWidth);
 
 			int origDrawnChars = appendLength;
-			if (start + appendLength < _text.length()) {
+			if (start + appendLength < text.length()) {
 				// Backs up to the last space so words are not split; the space starts the next
 				// piece.
-				while (appendLength > 0 && _text.charAt(start + appendLength) != ' ')
+				while (appendLength > 0 && text.charAt(start + appendLength) != ' ')
 					appendLength--;
 			}
 			// No space fits, so the line extends to the next space and the single long word
 			// overflows the width.
 			if (appendLength == 0) {
 				appendLength = origDrawnChars;
-				while (appendLength + start < _text.length() && _text.charAt(start + appendLength) != ' ')
+				while (appendLength + start < text.length() && text.charAt(start + appendLength) != ' ')
 					appendLength++;
 			}
 
-			items.add(new ConsoleItem(_text.substring(start, start + appendLength),
+			items.add(new ConsoleItem(text.substring(start, start + appendLength),
 					System.currentTimeMillis(), persistence, verbosity));
 			if (items.size() > limit) {
 				// Evicts the oldest non-permanent line. If every line is permanent, index 0 goes
 				// anyway.
 				items.remove(findFirstNonPermanent());
 			}
-			lines.add(_text);
+			lines.add(text);
 			if (lines.size() > scrollBack) {
 				lines.remove(0);
 			}

@@ -256,9 +256,9 @@ public class Creature extends GameObject {
         // This only logs, and only in debug builds; the move still goes ahead.
         if (position.distanceTo(newPosition) > 1) { // Double check to make sure we didn't get a bad move
             if (GameScreen.debugButtonAvailable) {
-                String disc = "Illegal move! Move from " + position + " to " + newPosition + "!";
-                GameScreen.console.add(disc, Persistence.TIMED, Verbosity.IMPORTANT);
-                Gdx.app.log("Creature", disc);
+                String message = "Illegal move! Move from " + position + " to " + newPosition + "!";
+                GameScreen.console.add(message, Persistence.TIMED, Verbosity.IMPORTANT);
+                Gdx.app.log("Creature", message);
             }
         }
         // Update position
@@ -716,16 +716,16 @@ public class Creature extends GameObject {
     }
 
     public String getDescription() {
-        String enemyDisc = "";
+        String description = "";
         if (hp == maxhp) {
-            enemyDisc = name;
+            description = name;
         } else {
             // A wounded name needs at least one space. Its first word is replaced by "a" plus the
             // wound status, so "the rat" becomes "a wounded rat".
             String[] st = name.split(" ", 2);
-            enemyDisc = "a" + getWoundStatus(false) + st[1];
+            description = "a" + getWoundStatus(false) + st[1];
         }
-        return enemyDisc;
+        return description;
     }
 
     // Returns the wound status of a creature based on its current and maximum hitpoints

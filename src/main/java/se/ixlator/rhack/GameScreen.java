@@ -139,7 +139,7 @@ public class GameScreen implements Screen, BackListener{
 	private int scaledItemSize;
 	// These are used for fog of war
 	private boolean[][] see;
-	private boolean[][] see2;
+	private boolean[][] seeDirectly;
 
 	public GameScreen(RhackGame game, GameSignal gameSignal) {
 		this.game = game;
@@ -416,16 +416,16 @@ public class GameScreen implements Screen, BackListener{
 		// See "around corners"
 		for (int y = 0; y < field.getHeight(); y++) {
 			for (int x = 0; x < field.getWidth(); x++) {
-				see2[x][y] = see[x][y];
+				seeDirectly[x][y] = see[x][y];
 			}
 		}
 		for (int y = 0; y < field.getHeight(); y++) {
 			for (int x = 0; x < field.getWidth(); x++) {
 				p.set(x, y);
-				if (see2[x][y] == false && field.getTile(p) != TileType.EMPTY) {
+				if (seeDirectly[x][y] == false && field.getTile(p) != TileType.EMPTY) {
 					for (Point d : field.offsets) {
 						if (!field.outOfBounds(d.x + x, d.y + y)) {
-							if (see2[d.x + x][d.y + y] && field.getTile(d.x + x, d.y + y) == TileType.EMPTY
+							if (seeDirectly[d.x + x][d.y + y] && field.getTile(d.x + x, d.y + y) == TileType.EMPTY
 									&& player.position.distanceTo(p) <= 8) {
 								see[x][y] = true;
 								break;
@@ -710,7 +710,7 @@ public class GameScreen implements Screen, BackListener{
 
 		events = new LinkedList<Event>();
 		see = new boolean[field.getWidth()][field.getHeight()];
-		see2 = new boolean[field.getWidth()][field.getHeight()];
+		seeDirectly = new boolean[field.getWidth()][field.getHeight()];
 		gameRenderer = new GameRenderer(field, creatureController, itemController, console, statusBar, player, events, this);
 
 		setupPathFinder();
@@ -1047,10 +1047,10 @@ public class GameScreen implements Screen, BackListener{
 		Collections.shuffle(emptyPositionsAround);
 		positions.removeAll(emptyPositionsAround);
 		for (int j = 0; j < 3 && !emptyPositionsAround.isEmpty(); j++) {
-			Enemy enemy1 = CreatureFactory.getEnemy(type);
-			enemy1.generatePrefix();
-			enemy1.setPosition(emptyPositionsAround.remove(0));
-			creatureController.addCreature(enemy1);
+			Enemy packMember = CreatureFactory.getEnemy(type);
+			packMember.generatePrefix();
+			packMember.setPosition(emptyPositionsAround.remove(0));
+			creatureController.addCreature(packMember);
 		}
 	}
 
