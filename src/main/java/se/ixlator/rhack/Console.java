@@ -38,7 +38,7 @@ public class Console {
 		offsetY = buttonSize;
 		this.buttonSize = buttonSize;
 		// Any nonzero "verbosity" setting hides INFO messages.
-		if (Settings.getIntSetting("verbosity", 0) == 0) {
+		if (Settings.getIntSetting(Settings.VERBOSITY, 0) == 0) {
 			verbosityLevel = ConsoleItem.Verbosity.INFO;
 		} else {
 			verbosityLevel = ConsoleItem.Verbosity.IMPORTANT;

@@ -512,7 +512,7 @@ public class GameScreen implements Screen, BackListener{
 		Gdx.app.log("GameScreen", "[" + saveState.toString().length() + "] Save state: " + saveState.toString());
 		pref.flush();
 
-		Settings.setDoubleSetting("scale", scale);
+		Settings.setDoubleSetting(Settings.SCALE, scale);
 	}
 
 	private void loadGame() {
@@ -576,7 +576,7 @@ public class GameScreen implements Screen, BackListener{
 			console.add("Corrupt savestate, restarting game!", Persistence.UNTIL_MOVE, Verbosity.IMPORTANT);
 		}
 		// The saved zoom scale is applied even when loading failed and a new game was started.
-		scale = (float) Settings.getDoubleSetting("scale", scale);
+		scale = (float) Settings.getDoubleSetting(Settings.SCALE, scale);
 	}
 
 	/**
@@ -758,12 +758,12 @@ public class GameScreen implements Screen, BackListener{
 		// and a button size of 110.
 		density = Math.round(density * 2) / 2f; // will produce 1, 1.5 etc
 		buttonPadding = (int) (5 * density);
-		if (Settings.getBooleanSetting("fit_buttons", false)) {
+		if (Settings.getBooleanSetting(Settings.FIT_BUTTONS, false)) {
 			// Six buttons with seven paddings on each side fill the width. For example, a width of
 			// 720 with padding 5 gives (720 - 70) / 6 = 108.
 			buttonGfxSize = (int) ((Gdx.graphics.getWidth() - buttonPadding * 2 * 7) / 6f);
 		} else {
-			buttonGfxSize = (int) (64 * density) * Settings.getIntSetting("button_percentage", 100) / 100;
+			buttonGfxSize = (int) (64 * density) * Settings.getIntSetting(Settings.BUTTON_PERCENTAGE, 100) / 100;
 		}
 		buttonSize = buttonGfxSize + buttonPadding * 2;
 		scaledItemSize = buttonGfxSize * 3 / 4;

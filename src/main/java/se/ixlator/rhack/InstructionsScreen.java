@@ -34,11 +34,11 @@ public class InstructionsScreen extends MenuScreen {
 		
 		density = Util.getDensity();
 
-		if (Settings.getBooleanSetting("fit_buttons", false)) {
+		if (Settings.getBooleanSetting(Settings.FIT_BUTTONS, false)) {
 			int buttonPadding = (int) (5 * density);
 			buttonSize = (int) ((Gdx.graphics.getWidth() - buttonPadding * 2 * 7) / 6f);
 		} else {
-			buttonSize = (int) (64 * density) * Settings.getIntSetting("button_percentage", 100) / 100;
+			buttonSize = (int) (64 * density) * Settings.getIntSetting(Settings.BUTTON_PERCENTAGE, 100) / 100;
 		}
 		
 		buttonChangeListener = new ButtonChangeListener();
@@ -120,7 +120,7 @@ public class InstructionsScreen extends MenuScreen {
 			if (actor.getName() == BACK) {
 				back();
 			} else if (actor.getName() == CONTINUE) {
-				Settings.setBooleanSetting("instructions_shown", true);
+				Settings.setBooleanSetting(Settings.INSTRUCTIONS_SHOWN, true);
 				game.setScreen(new GameScreen(game, gameSignal));
 			}
 		}

@@ -111,7 +111,7 @@ public class MainMenuScreen extends MenuScreen {
 					game.setScreen(new AbandonOldGameScreen(game,GameSignal.NEW_EASY_GAME));
 				} else {
 					// Instructions come first until the setting says they have been shown.
-					boolean instructionsShownAtGameStart = Settings.getBooleanSetting("instructions_shown",false);
+					boolean instructionsShownAtGameStart = Settings.getBooleanSetting(Settings.INSTRUCTIONS_SHOWN,false);
 					if (instructionsShownAtGameStart){
 						game.setScreen(new GameScreen(game,GameSignal.NEW_EASY_GAME));
 					} else {				
@@ -122,7 +122,7 @@ public class MainMenuScreen extends MenuScreen {
 				if (Util.liveSaveStateAvailable()){
 					game.setScreen(new AbandonOldGameScreen(game,GameSignal.NEW_NORMAL_GAME));
 				} else {
-					boolean instructionsShownAtGameStart = Settings.getBooleanSetting("instructions_shown",false);
+					boolean instructionsShownAtGameStart = Settings.getBooleanSetting(Settings.INSTRUCTIONS_SHOWN,false);
 					if (instructionsShownAtGameStart){
 						game.setScreen(new GameScreen(game,GameSignal.NEW_NORMAL_GAME));
 					} else {				

@@ -36,7 +36,7 @@ public class RhackGame extends Game {
 			Settings.setStringSetting(Settings.FONT, font);
 		}
 
-		float fontScale = (float) Settings.getDoubleSetting("font_scale", 0);
+		float fontScale = (float) Settings.getDoubleSetting(Settings.FONT_SCALE, 0);
 		
 		// A value of 0 means unset. For example, density 1.5 gives ceil(3.0) = 3.
 		if (fontScale == 0) {

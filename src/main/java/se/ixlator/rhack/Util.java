@@ -58,7 +58,7 @@ public class Util {
 			// Pitch drops by up to randomDownPitchPercent. With 20, pitch falls between 0.80 and
 			// 1.00 in steps of 0.01.
 			sound.play(1f, 
-					   1f - ((float)randomDownPitchPercent * 0.01f) + 
+					   1f - (randomDownPitchPercent * 0.01f) + 
 					        (getIntInRange(0, randomDownPitchPercent) * 0.01f), 
 					   0f);
 		}
